@@ -1,0 +1,14 @@
+package com.google.android.gms.internal.base;
+
+import android.graphics.drawable.Drawable;
+
+import util.LruCache;
+
+/**
+ * Values are Drawables under any key; 10 goes to the LruCache constructor.
+ */
+public final class zak extends LruCache<Object, Drawable> {
+  public zak() {
+    super(10);
+  }
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Single-method callback invoked through onNavigationEvent.
+ */
+public interface setProvider {
+    void onNavigationEvent();
+}
