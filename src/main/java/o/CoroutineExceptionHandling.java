@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceLoader;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public final class CoroutineExceptionHandling {
@@ -18,7 +19,7 @@ public final class CoroutineExceptionHandling {
         handlers = SequenceHelpers.toList(SequenceHelpers.asSequence(iterator));
     }
 
-    public static final void handleCoroutineException(ExecutionContext context, Throwable exception) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         Iterator<CoroutineExceptionHandler> it = handlers.iterator();
         while (it.hasNext()) {
             try {

@@ -1,15 +1,21 @@
 package o;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Routes a completion result to one of two onMessageChannelReady hooks, both empty unless
  * overridden.
  */
-public abstract class setPopupCallback<T> extends setSupportAllCaps implements addOnConfigurationChangedListener<T> {
+public abstract class setPopupCallback<T> extends setSupportAllCaps implements Resumable<T> {
 
-    private addOnPictureInPictureModeChangedListener extraCallbackWithResult;
+    private CoroutineContext extraCallbackWithResult;
+
+    public setPopupCallback(CoroutineContext context) {
+        this.extraCallbackWithResult = context;
+    }
 
     @Override
-    public final addOnPictureInPictureModeChangedListener extraCallbackWithResult() {
+    public final CoroutineContext extraCallbackWithResult() {
         return this.extraCallbackWithResult;
     }
 
@@ -25,11 +31,11 @@ public abstract class setPopupCallback<T> extends setSupportAllCaps implements a
 
     @Override
     protected final void ICustomTabsCallback(Object result) {
-        // A setActionBarVisibilityCallback result carries a failure, so it goes to the Throwable
+        // A CompletedWithError result carries a failure, so it goes to the Throwable
         // hook with its flag rather than the value hook.
-        if (result instanceof setActionBarVisibilityCallback) {
-            setActionBarVisibilityCallback callback = (setActionBarVisibilityCallback) result;
-            onMessageChannelReady(callback.onNavigationEvent, callback.onNavigationEvent());
+        if (result instanceof CompletedWithError) {
+            CompletedWithError callback = (CompletedWithError) result;
+            onMessageChannelReady(callback.cause, callback.isHandled());
             return;
         }
         onMessageChannelReady((T) result);
@@ -37,7 +43,7 @@ public abstract class setPopupCallback<T> extends setSupportAllCaps implements a
 
     @Override
     public final void extraCallbackWithResult(Object result) {
-        Object state = ICustomTabsCallback$Stub(setWindowCallback.ICustomTabsCallback(result, null, 1, null));
+        Object state = ICustomTabsCallback$Stub(CompletionStates.toStateDefault(result, null, 1, null));
         // State equal to the setFilters.ICustomTabsCallback marker is dropped and never forwarded.
         if (state != setFilters.ICustomTabsCallback) {
             extraCallback(state);
@@ -50,7 +56,7 @@ public abstract class setPopupCallback<T> extends setSupportAllCaps implements a
 
     @Override
     public final void extraCallback(Throwable exception) {
-        setOverflowIcon.onNavigationEvent(this.extraCallbackWithResult, exception);
+        CoroutineExceptionHandling.handleCoroutineException(this.extraCallbackWithResult, exception);
     }
 
     @Override

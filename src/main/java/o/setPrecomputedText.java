@@ -1,6 +1,6 @@
 package o;
 
-public class setPrecomputedText extends setOnFitSystemWindowsListener {
+public class setPrecomputedText extends ListNode {
     @Override
     public boolean remove() {
         return (Boolean) (Object) extraCallback();

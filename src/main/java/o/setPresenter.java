@@ -4,7 +4,7 @@ public final class setPresenter {
     /**
      * Read once at class load; when false the default is always used.
      */
-    private static final boolean ICustomTabsCallback = setVerticalGravity.onMessageChannelReady("kotlinx.coroutines.main.delay", false);
+    private static final boolean ICustomTabsCallback = SystemProps.booleanProp("kotlinx.coroutines.main.delay", false);
     /**
      * Computed once, so every ICustomTabsCallback() call returns this same instance.
      */

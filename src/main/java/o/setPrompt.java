@@ -20,7 +20,7 @@ public abstract class setPrompt<T> extends setBaselineAligned {
      * own.
      */
     public final Object extraCallback(Object decision) {
-        if (setMenuCallbacks.extraCallback() && decision == setDropDownWidth.extraCallbackWithResult) {
+        if (DebugFlags.assertionsEnabled() && decision == setDropDownWidth.extraCallbackWithResult) {
             throw new AssertionError();
         }
         Object current = this._consensus;

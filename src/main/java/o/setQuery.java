@@ -136,7 +136,7 @@ public final class setQuery {
         }
         if (blocking) {
             int decrementAndGet = onMessageChannelReady.decrementAndGet(this);
-            if (setMenuCallbacks.extraCallback()) {
+            if (DebugFlags.assertionsEnabled()) {
                 boolean nonNegative = decrementAndGet >= 0;
                 if (!nonNegative) {
                     throw new AssertionError();
@@ -180,7 +180,7 @@ public final class setQuery {
      * This queue must be empty, so adding the stolen task can never be rejected.
      */
     public final long onMessageChannelReady(setQuery query) {
-        if (setMenuCallbacks.extraCallback()) {
+        if (DebugFlags.assertionsEnabled()) {
             if (!(onMessageChannelReady() == 0)) {
                 throw new AssertionError();
             }
@@ -189,7 +189,7 @@ public final class setQuery {
         setOnQueryTextListener task = query.ICustomTabsCallback();
         if (task != null) {
             setOnQueryTextListener rejected = onNavigationEvent(this, task, false, 2, null);
-            if (setMenuCallbacks.extraCallback()) {
+            if (DebugFlags.assertionsEnabled()) {
                 if (!(rejected == null)) {
                     throw new AssertionError();
                 }
@@ -204,7 +204,7 @@ public final class setQuery {
      * by compare-and-set.
      */
     public final long extraCallbackWithResult(setQuery query) {
-        if (setMenuCallbacks.extraCallback()) {
+        if (DebugFlags.assertionsEnabled()) {
             if (!(onMessageChannelReady() == 0)) {
                 throw new AssertionError();
             }

@@ -2,7 +2,7 @@ package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
 
-import util.LruCache;
+import android.util.LruCache;
 
 /**
  * Values are Drawables under any key; 10 goes to the LruCache constructor.

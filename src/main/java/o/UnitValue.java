@@ -1,0 +1,11 @@
+package o;
+
+/**
+ * The single "no value" result.
+ */
+public final class UnitValue {
+    public static final UnitValue INSTANCE = new UnitValue();
+
+    private UnitValue() {
+    }
+}

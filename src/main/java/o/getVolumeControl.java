@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The base of setRating.
+ */
+public class getVolumeControl {
+}

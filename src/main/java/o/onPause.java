@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * A lifecycle owner.
+ */
+public interface onPause {
+}

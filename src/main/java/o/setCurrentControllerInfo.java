@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Extras handed to a view-model factory on creation.
+ */
+public abstract class setCurrentControllerInfo {
+}

@@ -1,0 +1,44 @@
+package o;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Finds the main dispatcher: one bound to the main Looper, or a missing one when there is none.
+ */
+public final class setExpandActivityOverflowButtonDrawable {
+    private setExpandActivityOverflowButtonDrawable() {
+    }
+
+    public static setCheckMarkDrawable extraCallback() {
+        Throwable cause = null;
+        try {
+            Looper looper = Looper.getMainLooper();
+            if (looper != null) {
+                return new LooperDispatcher(new Handler(looper));
+            }
+        } catch (RuntimeException | LinkageError e) {
+            // No Android main thread here.
+            cause = e;
+        }
+        return new MissingDispatcher(cause);
+    }
+
+    // Runs work on the main Looper's thread.
+    static final class LooperDispatcher extends setCheckMarkDrawable implements setPopupTheme {
+        final Handler handler;
+
+        LooperDispatcher(Handler handler) {
+            this.handler = handler;
+        }
+    }
+
+    // Stands where no main Looper could be had, with the reason if there was one.
+    static final class MissingDispatcher extends setCheckMarkDrawable {
+        final Throwable cause;
+
+        MissingDispatcher(Throwable cause) {
+            this.cause = cause;
+        }
+    }
+}

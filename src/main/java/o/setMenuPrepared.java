@@ -1,0 +1,18 @@
+package o;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineName;
+
+/**
+ * Reads the coroutine's name from its context.
+ */
+public final class setMenuPrepared {
+    private setMenuPrepared() {
+    }
+
+    // The CoroutineName's name, or null when the context has none.
+    public static String onNavigationEvent(CoroutineContext context) {
+        CoroutineName name = context.get(CoroutineName.Key);
+        return name == null ? null : name.getName();
+    }
+}

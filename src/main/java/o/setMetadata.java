@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * What setQueue finds for a ViewGroup.
+ */
+public interface setMetadata {
+}

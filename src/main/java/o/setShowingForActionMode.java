@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * A coroutine dispatcher.
+ */
+public abstract class setShowingForActionMode {
+}

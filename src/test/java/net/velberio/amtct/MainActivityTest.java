@@ -1,0 +1,106 @@
+package net.velberio.amtct;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.WindowManager;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.cordova.CordovaWebViewEngine;
+import org.apache.cordova.ExposedJsApi;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import com.plugin.ScreenCaptureProtection;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MainActivity activity;
+    private WebView webView;
+    private int secret;
+
+    @Before
+    public void startApp() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        webView = activity.findViewById(100);
+        ShadowWebView shadow = shadowOf(webView);
+        // Robolectric's WebView never finishes a page, so the page load is played here.
+        String url = shadow.getLastLoadedUrl();
+        shadow.getWebViewClient().onPageStarted(webView, url, null);
+        shadow.getWebViewClient().onPageFinished(webView, url);
+        secret = Integer.parseInt(prompt("", "gap_init:0"));
+    }
+
+    private String prompt(String message, String defaultValue) {
+        List<String> answer = new ArrayList<>();
+        JsPromptResult result = new JsPromptResult(r -> answer.add(((JsPromptResult) r).getStringResult()));
+        shadowOf(webView).getWebChromeClient().onJsPrompt(webView, "file:///android_asset/www/index.html", message, defaultValue, result);
+        return answer.get(0);
+    }
+
+    // What cordova.js does for exec(): the bridge interface's exec, answered with the queued results.
+    private String exec(String action, String callbackId) throws Exception {
+        ExposedJsApi bridge = (ExposedJsApi) shadowOf(webView).getJavascriptInterface("_cordovaNative");
+        String result = bridge.exec(secret, "ScreenCaptureProtection", action, callbackId, "[]");
+        ShadowLooper.idleMainLooper();
+        return result;
+    }
+
+    private boolean secure() {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
+    }
+
+    @Test
+    public void startsAndLoadsThePluginFromConfig() {
+        assertEquals("file:///android_asset/www/index.html", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(((CordovaWebViewEngine.EngineView) webView).getCordovaWebView().getPluginManager().getPlugin("ScreenCaptureProtection") instanceof ScreenCaptureProtection);
+    }
+
+    @Test
+    public void preventAndAllowToggleFlagSecure() throws Exception {
+        // Each answer is the encoded success "OK" for its callback, with the message length first.
+        assertEquals("32 S01 ScreenCaptureProtection1 sOK", exec("preventScreenshot", "ScreenCaptureProtection1"));
+        assertTrue(secure());
+        assertEquals("32 S01 ScreenCaptureProtection2 sOK", exec("allowScreenshot", "ScreenCaptureProtection2"));
+        assertFalse(secure());
+        assertEquals("32 S01 ScreenCaptureProtection3 sOK", exec("preventScreenRecord", "ScreenCaptureProtection3"));
+        assertTrue(secure());
+        assertEquals("32 S01 ScreenCaptureProtection4 sOK", exec("allowScreenRecord", "ScreenCaptureProtection4"));
+        assertFalse(secure());
+    }
+
+    @Test
+    public void unknownActionIsInvalid() throws Exception {
+        // Status 7 is Cordova's INVALID_ACTION, with its message.
+        assertEquals("44 F07 ScreenCaptureProtection5 sInvalid action", exec("takeScreenshot", "ScreenCaptureProtection5"));
+    }
+
+    @Test
+    public void logsDisplayEvents() throws Exception {
+        exec("allowScreenshot", "ScreenCaptureProtection6");
+        int id = ShadowDisplayManager.addDisplay("w100dp-h200dp");
+        ShadowDisplayManager.changeDisplay(id, "w200dp-h100dp");
+        ShadowDisplayManager.removeDisplay(id);
+        ShadowLooper.idleMainLooper();
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CaptureProtection")) {
+            messages.add(item.msg);
+        }
+        assertEquals(List.of("=> display add event " + id, "=> display change event " + id, "=> display remove event " + id), messages);
+        assertNotEquals(0, id);
+    }
+}
