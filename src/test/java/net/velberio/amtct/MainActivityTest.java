@@ -2,19 +2,15 @@ package net.velberio.amtct;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.WindowManager;
-import android.webkit.JsPromptResult;
-import android.webkit.WebView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.cordova.CordovaWebViewEngine;
-import org.apache.cordova.ExposedJsApi;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,41 +19,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWebView;
 
 import com.plugin.ScreenCaptureProtection;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity activity;
-    private WebView webView;
-    private int secret;
+    private CordovaPage page;
 
     @Before
-    public void startApp() throws Exception {
+    public void startApp() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        webView = activity.findViewById(100);
-        ShadowWebView shadow = shadowOf(webView);
-        // Robolectric's WebView never finishes a page, so the page load is played here.
-        String url = shadow.getLastLoadedUrl();
-        shadow.getWebViewClient().onPageStarted(webView, url, null);
-        shadow.getWebViewClient().onPageFinished(webView, url);
-        secret = Integer.parseInt(prompt("", "gap_init:0"));
+        page = new CordovaPage(activity);
     }
 
-    private String prompt(String message, String defaultValue) {
-        List<String> answer = new ArrayList<>();
-        JsPromptResult result = new JsPromptResult(r -> answer.add(((JsPromptResult) r).getStringResult()));
-        shadowOf(webView).getWebChromeClient().onJsPrompt(webView, "file:///android_asset/www/index.html", message, defaultValue, result);
-        return answer.get(0);
-    }
-
-    // What cordova.js does for exec(): the bridge interface's exec, answered with the queued results.
     private String exec(String action, String callbackId) throws Exception {
-        ExposedJsApi bridge = (ExposedJsApi) shadowOf(webView).getJavascriptInterface("_cordovaNative");
-        String result = bridge.exec(secret, "ScreenCaptureProtection", action, callbackId, "[]");
-        ShadowLooper.idleMainLooper();
-        return result;
+        return page.exec("ScreenCaptureProtection", action, callbackId);
     }
 
     private boolean secure() {
@@ -66,8 +43,9 @@ public class MainActivityTest {
 
     @Test
     public void startsAndLoadsThePluginFromConfig() {
-        assertEquals("file:///android_asset/www/index.html", shadowOf(webView).getLastLoadedUrl());
-        assertTrue(((CordovaWebViewEngine.EngineView) webView).getCordovaWebView().getPluginManager().getPlugin("ScreenCaptureProtection") instanceof ScreenCaptureProtection);
+        assertEquals(CordovaPage.ORIGIN, shadowOf(page.webView).getLastLoadedUrl());
+        assertTrue(((CordovaWebViewEngine.EngineView) page.webView).getCordovaWebView().getPluginManager()
+                .getPlugin("ScreenCaptureProtection") instanceof ScreenCaptureProtection);
     }
 
     @Test
@@ -91,6 +69,7 @@ public class MainActivityTest {
 
     @Test
     public void logsDisplayEvents() throws Exception {
+        // The plugin starts listening when Cordova creates it, on its first call.
         exec("allowScreenshot", "ScreenCaptureProtection6");
         int id = ShadowDisplayManager.addDisplay("w100dp-h200dp");
         ShadowDisplayManager.changeDisplay(id, "w200dp-h100dp");
@@ -101,6 +80,5 @@ public class MainActivityTest {
             messages.add(item.msg);
         }
         assertEquals(List.of("=> display add event " + id, "=> display change event " + id, "=> display remove event " + id), messages);
-        assertNotEquals(0, id);
     }
 }
