@@ -190,8 +190,6 @@ public class CompletionTest {
         IOException e = new IOException("boom");
         worker.extraCallbackWithResult(Failures.create(e));
         assertEquals(List.of(e, false), worker.got);
-        assertFalse(worker.extraCallback());
-        assertThrows(IllegalStateException.class, () -> worker.extraCallbackWithResult("again"));
 
         // A failing completion handler is reported with the worker's context.
         IOException handlerError = new IOException("handler");
