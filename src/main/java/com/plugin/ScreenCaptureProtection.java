@@ -28,6 +28,7 @@ public class ScreenCaptureProtection extends CordovaPlugin {
   private DisplayManager displayManager;
   private List<Integer> displayIds;
   private ContentObserver contentObserver = null;
+  private DisplayManager.DisplayListener displayListener;
   Handler handler;
 
   @Override
@@ -46,7 +47,7 @@ public class ScreenCaptureProtection extends CordovaPlugin {
       }
     });
 
-    displayManager.registerDisplayListener(new DisplayManager.DisplayListener() {
+    displayListener = new DisplayManager.DisplayListener() {
       @Override
       public void onDisplayAdded(int displayId) {
         // displayIds is only changed on the UI thread, so it needs no locking.
@@ -54,7 +55,7 @@ public class ScreenCaptureProtection extends CordovaPlugin {
           @Override
           public void run() {
             String message;
-            if (displayManager.getDisplay(displayId) == null) displayIds.add(displayId);
+            if (displayManager.getDisplay(displayId) != null) displayIds.add(displayId);
             try {
               message = "display add event " + displayId;
               Log.d("CaptureProtection", "=> " + message);
@@ -90,7 +91,14 @@ public class ScreenCaptureProtection extends CordovaPlugin {
 
         });
       }
-    }, handler);
+    };
+    displayManager.registerDisplayListener(displayListener, handler);
+  }
+
+  @Override
+  public void onDestroy() {
+    // The listener holds the activity, so it goes with it.
+    displayManager.unregisterDisplayListener(displayListener);
   }
 
   @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.WindowManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,12 +26,14 @@ import com.plugin.ScreenCaptureProtection;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private CordovaPage page;
 
     @Before
     public void startApp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         page = new CordovaPage(activity);
     }
 
@@ -67,18 +71,42 @@ public class MainActivityTest {
         assertEquals("44 F07 ScreenCaptureProtection5 sInvalid action", exec("takeScreenshot", "ScreenCaptureProtection5"));
     }
 
-    @Test
-    public void logsDisplayEvents() throws Exception {
-        // The plugin starts listening when Cordova creates it, on its first call.
-        exec("allowScreenshot", "ScreenCaptureProtection6");
-        int id = ShadowDisplayManager.addDisplay("w100dp-h200dp");
-        ShadowDisplayManager.changeDisplay(id, "w200dp-h100dp");
-        ShadowDisplayManager.removeDisplay(id);
-        ShadowLooper.idleMainLooper();
+    private List<String> displayLogs() {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CaptureProtection")) {
             messages.add(item.msg);
         }
-        assertEquals(List.of("=> display add event " + id, "=> display change event " + id, "=> display remove event " + id), messages);
+        return messages;
+    }
+
+    private Object trackedDisplays() throws Exception {
+        Object plugin = ((CordovaWebViewEngine.EngineView) page.webView).getCordovaWebView().getPluginManager()
+                .getPlugin("ScreenCaptureProtection");
+        Field field = ScreenCaptureProtection.class.getDeclaredField("displayIds");
+        field.setAccessible(true);
+        return field.get(plugin);
+    }
+
+    @Test
+    public void logsAndTracksDisplayEvents() throws Exception {
+        // The plugin starts listening when Cordova creates it, on its first call.
+        exec("allowScreenshot", "ScreenCaptureProtection6");
+        int id = ShadowDisplayManager.addDisplay("w100dp-h200dp");
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(id), trackedDisplays());
+        ShadowDisplayManager.changeDisplay(id, "w200dp-h100dp");
+        ShadowDisplayManager.removeDisplay(id);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(), trackedDisplays());
+        assertEquals(List.of("=> display add event " + id, "=> display change event " + id, "=> display remove event " + id), displayLogs());
+    }
+
+    @Test
+    public void stopsListeningWhenDestroyed() throws Exception {
+        exec("allowScreenshot", "ScreenCaptureProtection7");
+        controller.pause().stop().destroy();
+        ShadowDisplayManager.addDisplay("w100dp-h200dp");
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(), displayLogs());
     }
 }
