@@ -41,6 +41,11 @@ public class MainActivityTest {
         return page.exec("ScreenCaptureProtection", action, callbackId);
     }
 
+    private Object plugin() {
+        return ((CordovaWebViewEngine.EngineView) page.webView).getCordovaWebView().getPluginManager()
+                .getPlugin("ScreenCaptureProtection");
+    }
+
     private boolean secure() {
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
     }
@@ -48,8 +53,7 @@ public class MainActivityTest {
     @Test
     public void startsAndLoadsThePluginFromConfig() {
         assertEquals(CordovaPage.ORIGIN, shadowOf(page.webView).getLastLoadedUrl());
-        assertTrue(((CordovaWebViewEngine.EngineView) page.webView).getCordovaWebView().getPluginManager()
-                .getPlugin("ScreenCaptureProtection") instanceof ScreenCaptureProtection);
+        assertTrue(plugin() instanceof ScreenCaptureProtection);
     }
 
     @Test
@@ -80,11 +84,9 @@ public class MainActivityTest {
     }
 
     private Object trackedDisplays() throws Exception {
-        Object plugin = ((CordovaWebViewEngine.EngineView) page.webView).getCordovaWebView().getPluginManager()
-                .getPlugin("ScreenCaptureProtection");
         Field field = ScreenCaptureProtection.class.getDeclaredField("displayIds");
         field.setAccessible(true);
-        return field.get(plugin);
+        return field.get(plugin());
     }
 
     @Test
