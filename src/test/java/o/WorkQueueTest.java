@@ -16,11 +16,11 @@ import org.junit.Test;
 public class WorkQueueTest {
     private static final long T0 = 1_000_000L;
 
-    static final class FakeClock extends setOnSuggestionListener.Clock {
+    static final class FakeClock extends SchedulerSettings.Clock {
         long now = T0;
 
         @Override
-        public long extraCallbackWithResult() {
+        public long nanoTime() {
             return now;
         }
     }
@@ -31,146 +31,146 @@ public class WorkQueueTest {
         }
     }
 
-    private setOnSuggestionListener.Clock originalClock;
+    private SchedulerSettings.Clock originalClock;
     private final FakeClock clock = new FakeClock();
 
     @Before
     public void installClock() {
-        originalClock = setOnSuggestionListener.ICustomTabsCallback$Stub;
-        setOnSuggestionListener.ICustomTabsCallback$Stub = clock;
+        originalClock = SchedulerSettings.clock;
+        SchedulerSettings.clock = clock;
     }
 
     @After
     public void restoreClock() {
-        setOnSuggestionListener.ICustomTabsCallback$Stub = originalClock;
+        SchedulerSettings.clock = originalClock;
     }
 
-    private static setQueryRefinementEnabled task(setInputType mode) {
-        return new setQueryRefinementEnabled(new Noop(), T0, mode);
+    private static RunnableTask task(TaskContext mode) {
+        return new RunnableTask(new Noop(), T0, mode);
     }
 
     @Test
     public void lastScheduledIsPolledFirstThenRingInOrder() {
-        setQuery q = new setQuery();
-        setOnQueryTextListener a = task(setInputType.NON_BLOCKING);
-        setOnQueryTextListener b = task(setInputType.BLOCKING);
-        setOnQueryTextListener c = task(setInputType.NON_BLOCKING);
-        assertNull(q.ICustomTabsCallback(a, false));
-        assertNull(q.ICustomTabsCallback(b, false)); // a displaced into the ring
-        assertNull(q.ICustomTabsCallback(c, true));  // straight into the ring
-        assertEquals(3, q.onNavigationEvent());
-        assertEquals(2, q.onMessageChannelReady());
-        assertSame(b, q.extraCallback());
-        assertSame(a, q.extraCallback());
-        assertSame(c, q.extraCallback());
-        assertNull(q.extraCallback());
-        assertEquals(0, q.onNavigationEvent());
+        WorkQueue q = new WorkQueue();
+        Task a = task(TaskContext.NON_BLOCKING);
+        Task b = task(TaskContext.BLOCKING);
+        Task c = task(TaskContext.NON_BLOCKING);
+        assertNull(q.add(a, false));
+        assertNull(q.add(b, false)); // a displaced into the ring
+        assertNull(q.add(c, true));  // straight into the ring
+        assertEquals(3, q.size());
+        assertEquals(2, q.bufferSize());
+        assertSame(b, q.poll());
+        assertSame(a, q.poll());
+        assertSame(c, q.poll());
+        assertNull(q.poll());
+        assertEquals(0, q.size());
     }
 
     @Test
     public void fullRingHandsTaskBack() {
-        setQuery q = new setQuery();
+        WorkQueue q = new WorkQueue();
         for (int i = 0; i < 127; i++) {
-            assertNull(q.ICustomTabsCallback(task(setInputType.NON_BLOCKING), true));
+            assertNull(q.add(task(TaskContext.NON_BLOCKING), true));
         }
-        setOnQueryTextListener extra = task(setInputType.NON_BLOCKING);
-        assertSame(extra, q.ICustomTabsCallback(extra, true));
+        Task extra = task(TaskContext.NON_BLOCKING);
+        assertSame(extra, q.add(extra, true));
         // Via the last-scheduled slot: the displaced task comes back.
-        setOnQueryTextListener first = task(setInputType.NON_BLOCKING);
-        assertNull(q.ICustomTabsCallback(first, false));
-        assertSame(first, q.ICustomTabsCallback(task(setInputType.NON_BLOCKING), false));
-        assertEquals(128, q.onNavigationEvent());
+        Task first = task(TaskContext.NON_BLOCKING);
+        assertNull(q.add(first, false));
+        assertSame(first, q.add(task(TaskContext.NON_BLOCKING), false));
+        assertEquals(128, q.size());
     }
 
     @Test
     public void offloadMovesEverythingToGlobalQueue() {
-        setQuery q = new setQuery();
-        setOnQueryTextListener a = task(setInputType.NON_BLOCKING);
-        setOnQueryTextListener b = task(setInputType.BLOCKING);
-        setOnQueryTextListener last = task(setInputType.NON_BLOCKING);
-        q.ICustomTabsCallback(a, true);
-        q.ICustomTabsCallback(b, true);
-        q.ICustomTabsCallback(last, false);
-        setIconified global = new setIconified();
-        q.onMessageChannelReady(global);
+        WorkQueue q = new WorkQueue();
+        Task a = task(TaskContext.NON_BLOCKING);
+        Task b = task(TaskContext.BLOCKING);
+        Task last = task(TaskContext.NON_BLOCKING);
+        q.add(a, true);
+        q.add(b, true);
+        q.add(last, false);
+        GlobalQueue global = new GlobalQueue();
+        q.offloadAllWorkTo(global);
         assertEquals(List.of(last, a, b), new ArrayList<>(global));
-        assertEquals(0, q.onNavigationEvent());
-        assertNull(q.extraCallback());
+        assertEquals(0, q.size());
+        assertNull(q.poll());
     }
 
     @Test
     public void taskRunsRunnableThenAfterTaskHookEvenOnThrow() {
         List<String> events = new ArrayList<>();
-        setInputType ctx = new setInputType(0) {
+        TaskContext ctx = new TaskContext(0) {
             @Override
-            public void onNavigationEvent() {
+            public void afterTask() {
                 events.add("after");
             }
         };
-        new setQueryRefinementEnabled(() -> events.add("run"), T0, ctx).run();
+        new RunnableTask(() -> events.add("run"), T0, ctx).run();
         assertEquals(List.of("run", "after"), events);
 
         events.clear();
-        setQueryRefinementEnabled failing = new setQueryRefinementEnabled(() -> {
+        RunnableTask failing = new RunnableTask(() -> {
             events.add("run");
             throw new IllegalStateException("boom");
         }, T0, ctx);
         assertThrows(IllegalStateException.class, failing::run);
         assertEquals(List.of("run", "after"), events);
 
-        assertTrue(new setQueryRefinementEnabled(new Noop(), T0, ctx).toString().startsWith("Task[Noop@"));
+        assertTrue(new RunnableTask(new Noop(), T0, ctx).toString().startsWith("Task[Noop@"));
     }
 
     @Test
     public void stealsRingFirstThenLastScheduledOnceOldEnough() {
-        setQuery victim = new setQuery();
-        setOnQueryTextListener ring = task(setInputType.NON_BLOCKING);
-        setOnQueryTextListener last = task(setInputType.NON_BLOCKING);
-        victim.ICustomTabsCallback(ring, true);
-        victim.ICustomTabsCallback(last, false);
+        WorkQueue victim = new WorkQueue();
+        Task ring = task(TaskContext.NON_BLOCKING);
+        Task last = task(TaskContext.NON_BLOCKING);
+        victim.add(ring, true);
+        victim.add(last, false);
 
-        setQuery thief = new setQuery();
-        assertEquals(-1, thief.onMessageChannelReady(victim));
-        assertSame(ring, thief.extraCallback());
+        WorkQueue thief = new WorkQueue();
+        assertEquals(-1, thief.tryStealFrom(victim));
+        assertSame(ring, thief.poll());
 
         clock.now = T0 + 10;
-        assertEquals(setOnSuggestionListener.onPostMessage - 10, thief.onMessageChannelReady(victim));
-        assertEquals(1, victim.onNavigationEvent());
+        assertEquals(SchedulerSettings.RESOLUTION_NS - 10, thief.tryStealFrom(victim));
+        assertEquals(1, victim.size());
 
-        clock.now = T0 + setOnSuggestionListener.onPostMessage;
-        assertEquals(-1, thief.onMessageChannelReady(victim));
-        assertSame(last, thief.extraCallback());
-        assertNull(victim.extraCallback());
-        assertEquals(-2, thief.onMessageChannelReady(victim));
+        clock.now = T0 + SchedulerSettings.RESOLUTION_NS;
+        assertEquals(-1, thief.tryStealFrom(victim));
+        assertSame(last, thief.poll());
+        assertNull(victim.poll());
+        assertEquals(-2, thief.tryStealFrom(victim));
     }
 
     @Test
     public void blockingStealTakesOnlyBlockingTasks() {
-        setQuery victim = new setQuery();
-        setOnQueryTextListener blocking = task(setInputType.BLOCKING);
-        setOnQueryTextListener plain = task(setInputType.NON_BLOCKING);
-        setOnQueryTextListener plain2 = task(setInputType.NON_BLOCKING);
-        victim.ICustomTabsCallback(plain, true);
-        victim.ICustomTabsCallback(blocking, true);
-        victim.ICustomTabsCallback(plain2, true);
-        victim.ICustomTabsCallback(task(setInputType.NON_BLOCKING), false);
-        clock.now = T0 + setOnSuggestionListener.onPostMessage;
+        WorkQueue victim = new WorkQueue();
+        Task blocking = task(TaskContext.BLOCKING);
+        Task plain = task(TaskContext.NON_BLOCKING);
+        Task plain2 = task(TaskContext.NON_BLOCKING);
+        victim.add(plain, true);
+        victim.add(blocking, true);
+        victim.add(plain2, true);
+        victim.add(task(TaskContext.NON_BLOCKING), false);
+        clock.now = T0 + SchedulerSettings.RESOLUTION_NS;
 
-        setQuery thief = new setQuery();
-        assertEquals(-1, thief.extraCallbackWithResult(victim));
-        assertSame(blocking, thief.extraCallback());
+        WorkQueue thief = new WorkQueue();
+        assertEquals(-1, thief.tryStealBlockingFrom(victim));
+        assertSame(blocking, thief.poll());
         // Only non-blocking tasks remain, in the ring and in the last-scheduled slot.
-        assertEquals(-2, thief.extraCallbackWithResult(victim));
-        assertNull(thief.extraCallback());
-        victim.extraCallback();
-        assertSame(plain, victim.extraCallback());
-        assertSame(plain2, victim.extraCallback()); // skips the slot the thief emptied
-        assertNull(victim.extraCallback());
+        assertEquals(-2, thief.tryStealBlockingFrom(victim));
+        assertNull(thief.poll());
+        victim.poll();
+        assertSame(plain, victim.poll());
+        assertSame(plain2, victim.poll()); // skips the slot the thief emptied
+        assertNull(victim.poll());
 
         // A blocking last-scheduled task old enough is stolen.
-        setOnQueryTextListener lastBlocking = task(setInputType.BLOCKING);
-        victim.ICustomTabsCallback(lastBlocking, false);
-        assertEquals(-1, thief.extraCallbackWithResult(victim));
-        assertSame(lastBlocking, thief.extraCallback());
+        Task lastBlocking = task(TaskContext.BLOCKING);
+        victim.add(lastBlocking, false);
+        assertEquals(-1, thief.tryStealBlockingFrom(victim));
+        assertSame(lastBlocking, thief.poll());
     }
 }

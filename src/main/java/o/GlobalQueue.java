@@ -5,9 +5,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 /**
  * The scheduler's global queue.
  */
-public final class setIconified extends ConcurrentLinkedQueue<setOnQueryTextListener> {
+public final class GlobalQueue extends ConcurrentLinkedQueue<Task> {
     // Adds the task at the tail.
-    public boolean extraCallback(setOnQueryTextListener task) {
+    public boolean addLast(Task task) {
         return add(task);
     }
 }
