@@ -23,7 +23,7 @@ public class ListNode {
         }
     }
 
-    public boolean extraCallbackWithResult() {
+    public boolean isRemoved() {
         return next instanceof RemovedNode;
     }
 }

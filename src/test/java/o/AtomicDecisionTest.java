@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.Test;
 
 public class AtomicDecisionTest {
-    static final class Op extends setPrompt<String> {
+    static final class Op extends AtomicOp<String> {
         final Object prepared;
         int prepareCalls;
         final List<String> completions = new ArrayList<>();
@@ -22,13 +22,13 @@ public class AtomicDecisionTest {
         }
 
         @Override
-        public Object onNavigationEvent(String affected) {
+        public Object prepare(String affected) {
             prepareCalls++;
             return prepared;
         }
 
         @Override
-        public void extraCallback(String affected, Object decision) {
+        public void complete(String affected, Object decision) {
             completions.add(affected + "=" + decision);
         }
     }
@@ -36,18 +36,18 @@ public class AtomicDecisionTest {
     @Test
     public void performDecidesOnceAndFirstDecisionWins() {
         Op op = new Op("ok");
-        assertEquals("ok", op.ICustomTabsCallback("x"));
+        assertEquals("ok", op.perform("x"));
         assertEquals(List.of("x=ok"), op.completions);
-        assertEquals("ok", op.extraCallback((Object) "other"));
+        assertEquals("ok", op.decide("other"));
         // A second perform completes with the stored decision without preparing again.
-        assertEquals("ok", op.ICustomTabsCallback("y"));
+        assertEquals("ok", op.perform("y"));
         assertEquals(1, op.prepareCalls);
         assertEquals(List.of("x=ok", "y=ok"), op.completions);
 
         // Decided before perform: perform uses it and never prepares.
         Op early = new Op("late");
-        assertEquals("early", early.extraCallback((Object) "early"));
-        assertEquals("early", early.ICustomTabsCallback("z"));
+        assertEquals("early", early.decide("early"));
+        assertEquals("early", early.perform("z"));
         assertEquals(0, early.prepareCalls);
         assertEquals(List.of("z=early"), early.completions);
     }
@@ -55,22 +55,22 @@ public class AtomicDecisionTest {
     @Test
     public void decidingNoDecisionMarkerFailsAssertion() {
         Op op = new Op("ok");
-        assertThrows(AssertionError.class, () -> op.extraCallback((Object) setDropDownWidth.extraCallbackWithResult));
-        assertEquals("ok", op.ICustomTabsCallback("x"));
+        assertThrows(AssertionError.class, () -> op.decide(AtomicOpSymbols.NO_DECISION));
+        assertEquals("ok", op.perform("x"));
     }
 
     @Test
     public void nodeIsRemovedOnceAndHeadNever() {
         ListNode node = new ListNode();
-        assertFalse(node.extraCallbackWithResult());
+        assertFalse(node.isRemoved());
         assertTrue(node.remove());
-        assertTrue(node.extraCallbackWithResult());
+        assertTrue(node.isRemoved());
         assertFalse(node.remove());
 
-        setPrecomputedText head = new setPrecomputedText();
+        ListHead head = new ListHead();
         IllegalStateException e = assertThrows(IllegalStateException.class, head::remove);
         assertEquals("head cannot be removed", e.getMessage());
-        assertFalse(head.extraCallbackWithResult());
+        assertFalse(head.isRemoved());
     }
 
     @Test
