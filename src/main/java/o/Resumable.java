@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext;
  * A continuation: its context, and the method that resumes it with a result.
  */
 public interface Resumable<T> {
-    CoroutineContext extraCallbackWithResult();
+    CoroutineContext getContext();
 
-    void extraCallbackWithResult(Object result);
+    void resumeWith(Object result);
 }

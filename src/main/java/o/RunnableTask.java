@@ -21,6 +21,6 @@ public final class RunnableTask extends Task {
 
     @Override
     public String toString() {
-        return "Task[" + setActivityChooserModel.extraCallbackWithResult(this.runnable) + '@' + setActivityChooserModel.ICustomTabsCallback(this.runnable) + ", " + this.submissionTime + ", " + this.taskContext + ']';
+        return "Task[" + DebugStrings.classSimpleName(this.runnable) + '@' + DebugStrings.hexAddress(this.runnable) + ", " + this.submissionTime + ", " + this.taskContext + ']';
     }
 }

@@ -1,12 +1,14 @@
 package o;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class setRccState<T extends onSetCaptioningEnabled> {
     private final Class<T> extraCallbackWithResult;
     private final UnaryFunction<setCurrentControllerInfo, T> onNavigationEvent;
 
     public setRccState(Class<T> cls, UnaryFunction<? super setCurrentControllerInfo, ? extends T> factory) {
-        initDelegate.onMessageChannelReady(cls, "");
-        initDelegate.onMessageChannelReady(factory, "");
+        Intrinsics.checkNotNullParameter(cls, "");
+        Intrinsics.checkNotNullParameter(factory, "");
         this.extraCallbackWithResult = cls;
         // The cast drops the wildcards; it holds because the factory accepts a
         // setCurrentControllerInfo and returns a subtype of T.

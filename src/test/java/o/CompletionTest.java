@@ -45,7 +45,7 @@ public class CompletionTest {
         }
     }
 
-    static final class Worker extends setPopupCallback<String> {
+    static final class Worker extends AbstractCoroutine<String> {
         final List<Object> got = new ArrayList<>();
 
         Worker() {
@@ -53,12 +53,12 @@ public class CompletionTest {
         }
 
         @Override
-        protected void onMessageChannelReady(String value) {
+        protected void onCompleted(String value) {
             got.add(value);
         }
 
         @Override
-        protected void onMessageChannelReady(Throwable cause, boolean handled) {
+        protected void onCancelled(Throwable cause, boolean handled) {
             got.add(cause);
             got.add(handled);
         }
@@ -73,12 +73,12 @@ public class CompletionTest {
         }
 
         @Override
-        public CoroutineContext extraCallbackWithResult() {
+        public CoroutineContext getContext() {
             return EmptyCoroutineContext.INSTANCE;
         }
 
         @Override
-        public void extraCallbackWithResult(Object result) {
+        public void resumeWith(Object result) {
             throw new UnsupportedOperationException();
         }
     }
@@ -174,27 +174,27 @@ public class CompletionTest {
     @Test
     public void resumeWithValueCompletesOnce() {
         Worker worker = new Worker();
-        assertTrue(worker.extraCallback());
-        worker.extraCallbackWithResult("done");
+        assertTrue(worker.isActive());
+        worker.resumeWith("done");
         assertEquals(List.of("done"), worker.got);
-        assertFalse(worker.extraCallback());
-        assertThrows(IllegalStateException.class, () -> worker.extraCallbackWithResult("again"));
+        assertFalse(worker.isActive());
+        assertThrows(IllegalStateException.class, () -> worker.resumeWith("again"));
         assertEquals(List.of("done"), worker.got);
-        assertEquals("\"worker\":Worker", worker.asInterface());
-        assertEquals("Worker was cancelled", worker.ICustomTabsCallback());
+        assertEquals("\"worker\":Worker", worker.nameString());
+        assertEquals("Worker was cancelled", worker.cancellationMessage());
     }
 
     @Test
     public void resumeWithFailureAndHandlerFailure() {
         Worker worker = new Worker();
         IOException e = new IOException("boom");
-        worker.extraCallbackWithResult(Failures.create(e));
+        worker.resumeWith(Failures.create(e));
         assertEquals(List.of(e, false), worker.got);
 
         // A failing completion handler is reported with the worker's context.
         IOException handlerError = new IOException("handler");
-        worker.extraCallback(handlerError);
-        assertArrayEquals(new Object[] {"handler", worker.extraCallbackWithResult(), handlerError}, events.get(0));
+        worker.handleCompletionException(handlerError);
+        assertArrayEquals(new Object[] {"handler", worker.getContext(), handlerError}, events.get(0));
         assertArrayEquals(new Object[] {"thread", handlerError}, events.get(1));
     }
 }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineName;
 /**
  * Reads the coroutine's name from its context.
  */
-public final class setMenuPrepared {
-    private setMenuPrepared() {
+public final class CoroutineNames {
+    private CoroutineNames() {
     }
 
     // The CoroutineName's name, or null when the context has none.
-    public static String onNavigationEvent(CoroutineContext context) {
+    public static String nameOf(CoroutineContext context) {
         CoroutineName name = context.get(CoroutineName.Key);
         return name == null ? null : name.getName();
     }

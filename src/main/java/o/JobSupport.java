@@ -5,13 +5,13 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 /**
  * The job base: active until it completes, and it completes once.
  */
-public abstract class setSupportAllCaps {
+public abstract class JobSupport {
     private static final Object ACTIVE = new NamedSymbol("ACTIVE");
-    private static final AtomicReferenceFieldUpdater<setSupportAllCaps, Object> STATE =
-            AtomicReferenceFieldUpdater.newUpdater(setSupportAllCaps.class, Object.class, "state");
+    private static final AtomicReferenceFieldUpdater<JobSupport, Object> STATE =
+            AtomicReferenceFieldUpdater.newUpdater(JobSupport.class, Object.class, "state");
     private volatile Object state = ACTIVE;
 
-    public boolean extraCallback() {
+    public boolean isActive() {
         return state == ACTIVE;
     }
 
@@ -19,29 +19,29 @@ public abstract class setSupportAllCaps {
      * Completes with the update as the final state, runs the completion hook and returns the
      * state; a job that has already completed refuses.
      */
-    public final Object ICustomTabsCallback$Stub(Object update) {
+    public final Object completeOnce(Object update) {
         if (!STATE.compareAndSet(this, ACTIVE, update)) {
-            throw new IllegalStateException("Job " + asInterface() + " is already complete, but is being completed with " + update);
+            throw new IllegalStateException("Job " + nameString() + " is already complete, but is being completed with " + update);
         }
-        ICustomTabsCallback(update);
+        onCompletion(update);
         return update;
     }
 
     // The message a cancellation carries.
-    protected String ICustomTabsCallback() {
+    protected String cancellationMessage() {
         return "Job was cancelled";
     }
 
     // Completion hook, run once with the final state.
-    protected void ICustomTabsCallback(Object state) {
+    protected void onCompletion(Object state) {
     }
 
     // After-completion hook.
-    protected void onNavigationEvent(Object state) {
+    protected void afterCompletion(Object state) {
     }
 
     // A failure in a completion handler is rethrown.
-    public void extraCallback(Throwable exception) {
+    public void handleCompletionException(Throwable exception) {
         if (exception instanceof RuntimeException) {
             throw (RuntimeException) exception;
         }
@@ -51,7 +51,7 @@ public abstract class setSupportAllCaps {
         throw new RuntimeException(exception);
     }
 
-    public String asInterface() {
-        return setActivityChooserModel.extraCallbackWithResult(this);
+    public String nameString() {
+        return DebugStrings.classSimpleName(this);
     }
 }
