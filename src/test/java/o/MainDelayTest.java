@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * setPresenter reads kotlinx.coroutines.main.delay once, at class init. The extra instrumented
+ * DefaultDelay reads kotlinx.coroutines.main.delay once, at class init. The extra instrumented
  * package gives this class a sandbox of its own, so o.* is loaded and initialized afresh here
  * whatever other Robolectric tests touched before.
  */
@@ -25,12 +25,12 @@ public class MainDelayTest {
     public void mainDelayWithPropertyIsMainDispatcher() {
         System.setProperty(KEY, "true");
         try {
-            setPopupTheme delay = setPresenter.ICustomTabsCallback();
-            assertTrue(delay instanceof setCheckMarkDrawable);
-            assertFalse(setDecorPadding.extraCallback((setCheckMarkDrawable) delay));
+            Delay delay = DefaultDelay.get();
+            assertTrue(delay instanceof MainDispatcher);
+            assertFalse(MainDispatcherChecks.isMissing((MainDispatcher) delay));
             assertSame(Looper.getMainLooper(),
-                    ((setExpandActivityOverflowButtonDrawable.LooperDispatcher) delay).handler.getLooper());
-            assertSame(delay, setPresenter.ICustomTabsCallback());
+                    ((MainDispatcherLoader.LooperDispatcher) delay).handler.getLooper());
+            assertSame(delay, DefaultDelay.get());
         } finally {
             System.clearProperty(KEY);
         }

@@ -82,7 +82,7 @@ public class SystemPropsTest {
     public void mainDelayWithoutPropertyIsDefaultExecutor() {
         // No Robolectric here, and MainDelayTest clears the property after itself.
         assertNull(System.getProperty("kotlinx.coroutines.main.delay"));
-        assertSame(setDefaultActionButtonContentDescription.onMessageChannelReady, setPresenter.ICustomTabsCallback());
-        assertSame(setPresenter.ICustomTabsCallback(), setPresenter.ICustomTabsCallback());
+        assertSame(DefaultExecutor.INSTANCE, DefaultDelay.get());
+        assertSame(DefaultDelay.get(), DefaultDelay.get());
     }
 }

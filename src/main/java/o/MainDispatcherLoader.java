@@ -6,11 +6,11 @@ import android.os.Looper;
 /**
  * Finds the main dispatcher: one bound to the main Looper, or a missing one when there is none.
  */
-public final class setExpandActivityOverflowButtonDrawable {
-    private setExpandActivityOverflowButtonDrawable() {
+public final class MainDispatcherLoader {
+    private MainDispatcherLoader() {
     }
 
-    public static setCheckMarkDrawable extraCallback() {
+    public static MainDispatcher load() {
         Throwable cause = null;
         try {
             Looper looper = Looper.getMainLooper();
@@ -25,7 +25,7 @@ public final class setExpandActivityOverflowButtonDrawable {
     }
 
     // Runs work on the main Looper's thread.
-    static final class LooperDispatcher extends setCheckMarkDrawable implements setPopupTheme {
+    static final class LooperDispatcher extends MainDispatcher implements Delay {
         final Handler handler;
 
         LooperDispatcher(Handler handler) {
@@ -34,7 +34,7 @@ public final class setExpandActivityOverflowButtonDrawable {
     }
 
     // Stands where no main Looper could be had, with the reason if there was one.
-    static final class MissingDispatcher extends setCheckMarkDrawable {
+    static final class MissingDispatcher extends MainDispatcher {
         final Throwable cause;
 
         MissingDispatcher(Throwable cause) {

@@ -3,5 +3,5 @@ package o;
 /**
  * A coroutine dispatcher.
  */
-public abstract class setShowingForActionMode {
+public abstract class Dispatcher {
 }

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The main-thread dispatcher.
+ */
+public abstract class MainDispatcher extends Dispatcher {
+}

@@ -1,7 +1,0 @@
-package o;
-
-/**
- * The main-thread dispatcher.
- */
-public abstract class setCheckMarkDrawable extends setShowingForActionMode {
-}

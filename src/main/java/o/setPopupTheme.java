@@ -1,7 +1,0 @@
-package o;
-
-/**
- * Marker type; setPresenter checks its candidate against it.
- */
-public interface setPopupTheme {
-}
