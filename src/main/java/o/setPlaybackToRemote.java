@@ -1,7 +1,7 @@
 package o;
 
 /**
- * Adds no members; all behavior comes from onSetCaptioningEnabled.
+ * Adds no members; all behavior comes from ViewModel.
  */
-public class setPlaybackToRemote extends onSetCaptioningEnabled {
+public class setPlaybackToRemote extends ViewModel {
 }

@@ -3,5 +3,5 @@ package o;
 /**
  * A lifecycle owner.
  */
-public interface onPause {
+public interface LifecycleOwner {
 }

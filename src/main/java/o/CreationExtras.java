@@ -3,5 +3,5 @@ package o;
 /**
  * Extras handed to a view-model factory on creation.
  */
-public abstract class setCurrentControllerInfo {
+public abstract class CreationExtras {
 }

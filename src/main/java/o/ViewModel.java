@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The view-model base.
+ */
+public abstract class ViewModel {
+}

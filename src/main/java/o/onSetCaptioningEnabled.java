@@ -1,7 +1,0 @@
-package o;
-
-/**
- * The view-model base.
- */
-public abstract class onSetCaptioningEnabled {
-}
