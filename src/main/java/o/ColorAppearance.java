@@ -91,9 +91,8 @@ class ColorAppearance {
         float rA = Math.signum(rD) * 400.0F * rAF / (rAF + 27.13F);
         float gA = Math.signum(gD) * 400.0F * gAF / (gAF + 27.13F);
         float bA = Math.signum(bD) * 400.0F * bAF / (bAF + 27.13F);
-        double blueResponse = bA;
-        float a = (float) (rA * 11.0 + gA * -12.0 + blueResponse) / 11.0F;
-        float b = (float) (rA + gA - blueResponse * 2.0) / 9.0F;
+        float a = (float) (rA * 11.0 + gA * -12.0 + bA) / 11.0F;
+        float b = (float) (rA + gA - bA * 2.0) / 9.0F;
         float greenScaled = gA * 20.0F;
         float u = (rA * 20.0F + greenScaled + 21.0F * bA) / 20.0F;
         float achromatic = (rA * 40.0F + greenScaled + bA) / 20.0F;
@@ -123,9 +122,8 @@ class ColorAppearance {
         float saturationRoot = (float) Math.sqrt(alpha * conditions.getC() / (conditions.getAw() + 4.0F));
         // Colorfulness 0 gives 0 here, so a gray has ucsA = ucsB = 0.
         float ucsColorfulness = (float) Math.log(0.0228F * colorfulness + 1.0F) * 43.85965F;
-        double hueAngle = hueRadians;
-        float cosHue = (float) Math.cos(hueAngle);
-        float sinHue = (float) Math.sin(hueAngle);
+        float cosHue = (float) Math.cos(hueRadians);
+        float sinHue = (float) Math.sin(hueRadians);
         // For the ucs lightness, j = 50 gives 1.7 * 50 / (0.35 + 1), about 62.96.
         return new ColorAppearance(hue, chroma, j, flRoot * (fourOverC * jRoot * (aw + 4.0F)), colorfulness,
                 saturationRoot * 50.0F, 1.7F * j / (0.007F * j + 1.0F), ucsColorfulness * cosHue, ucsColorfulness * sinHue);

@@ -34,10 +34,8 @@ public final class CompletionStates {
             if (DebugFlags.recoverStackTraces() && (resumable instanceof StackFrame)) {
                 cause = StackTraceRecovery.recover(cause, (StackFrame) resumable);
             }
-            Outcome.Companion companion = Outcome.COMPANION;
             return Outcome.of(Failures.create(cause));
         }
-        Outcome.Companion companion2 = Outcome.COMPANION;
         return Outcome.of(state);
     }
 

@@ -32,11 +32,9 @@ public final class CoroutineExceptionHandling {
         Thread current = Thread.currentThread();
         // Attach the context as a suppressed diagnostic before reporting to the thread's handler.
         try {
-            Outcome.Companion companion = Outcome.COMPANION;
-            ThrowableHelpers.addSuppressed(exception, (Throwable) new ContextDiagnosticException(context));
+            ThrowableHelpers.addSuppressed(exception, new ContextDiagnosticException(context));
             Outcome.of(UnitValue.INSTANCE);
         } catch (Throwable suppressError) {
-            Outcome.Companion companion2 = Outcome.COMPANION;
             Outcome.of(Failures.create(suppressError));
         }
         // Every exception reaches the current thread's handler, whatever the installed handlers

@@ -4,14 +4,7 @@ package o;
  * A result held as a plain Object: a success is the value itself, a failure is a Failures box.
  */
 public final class Outcome {
-    public static final Companion COMPANION = new Companion();
-
     private Outcome() {
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 
     public static Object of(Object value) {

@@ -17,8 +17,8 @@ object StreamCipher {
 
     private fun mix(value: Long, factor: Long, shift: Int, add: Int): Long {
         val shifted = value shr shift
-        val factor2 = value xor shifted
-        return factor * factor2 + add
+        val mixed = value xor shifted
+        return factor * mixed + add
     }
 
     private fun nextSeed(prevSeed: Long, index: Int) : Long {
@@ -26,8 +26,8 @@ object StreamCipher {
     }
 
     fun advance(state: LongArray, ivec: LongArray, pos: Int) {
-        val aom = (state[pos % 4] * 2147483085L + ivec[(pos + 2) % 4]) % 0x7FFFFFFFL
+        val next = (state[pos % 4] * 2147483085L + ivec[(pos + 2) % 4]) % 0x7FFFFFFFL
         ivec[(pos + 3) % 4] = (state[(pos + 3) % 4] * 2147483085L + ivec[(pos + 2) % 4]) / 0x7FFFFFFFL
-        state[(pos + 3) % 4] = aom
+        state[(pos + 3) % 4] = next
     }
 }

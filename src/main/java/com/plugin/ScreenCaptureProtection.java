@@ -40,7 +40,7 @@ public class ScreenCaptureProtection extends CordovaPlugin {
     displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
     // Main-looper handler, so display callbacks arrive on the main thread; returning false leaves
     // messages to the default handling.
-    handler = new Handler(context.getMainLooper(), new android.os.Handler.Callback() {
+    handler = new Handler(context.getMainLooper(), new Handler.Callback() {
       @Override
       public boolean handleMessage(Message msg) {
         return false;
@@ -54,11 +54,9 @@ public class ScreenCaptureProtection extends CordovaPlugin {
         activity.runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            String message;
             if (displayManager.getDisplay(displayId) != null) displayIds.add(displayId);
             try {
-              message = "display add event " + displayId;
-              Log.d("CaptureProtection", "=> " + message);
+              Log.d("CaptureProtection", "=> display add event " + displayId);
             } catch (Exception e) {
               Log.e("CaptureProtection", "display add event Error with displayId: " + displayId + ", error: " + e.getMessage());
             }
@@ -68,9 +66,7 @@ public class ScreenCaptureProtection extends CordovaPlugin {
 
       @Override
       public void onDisplayChanged(int displayId) {
-        String message;
-        message = "display change event " + displayId;
-        Log.d("CaptureProtection", "=> " + message);
+        Log.d("CaptureProtection", "=> display change event " + displayId);
       }
 
       @Override
@@ -78,15 +74,13 @@ public class ScreenCaptureProtection extends CordovaPlugin {
         activity.runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            String message;
             // remove(int) drops by position, so the id is never misread as an index; an absent id
             // gives -1 and is skipped.
             int pos = displayIds.indexOf(displayId);
             if (pos > -1) {
               displayIds.remove(pos);
             }
-            message = "display remove event " + displayId;
-            Log.d("CaptureProtection", "=> " + message);
+            Log.d("CaptureProtection", "=> display remove event " + displayId);
           }
 
         });
